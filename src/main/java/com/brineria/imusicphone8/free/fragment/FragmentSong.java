@@ -21,6 +21,7 @@ import com.brineria.imusicphone8.free.custom.EdtCustom;
 import com.brineria.imusicphone8.free.item.ItemSong;
 
 import java.util.ArrayList;
+import java.util.Random;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -101,9 +102,18 @@ public class FragmentSong extends Fragment implements View.OnClickListener, Adap
 		}).execute();
 	}
 	
+	/**
+	 * The Shuffle row: turns shuffle on and plays the listed songs from a random one.
+	 */
 	@Override
 	public void onClick(View v) {
-		
+		if (adapterSongs == null)
+			return;
+		activity.getMyApp().random = true;
+		activity.getMyApp().posStart = new Random().nextInt(adapterSongs.getArrFilter().size());
+		activity.getMyApp().resetArr(adapterSongs.getArrFilter());
+		activity.startPlaySong();
+		startActivity(new Intent(getContext(), PlayActivity.class));
 	}
 	
 	@Override

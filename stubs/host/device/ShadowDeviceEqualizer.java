@@ -40,7 +40,7 @@ public class ShadowDeviceEqualizer extends ShadowEqualizer {
             case Equalizer.PARAM_GET_NUM_OF_PRESETS:
                 return Optional.of(shorts(PRESET_NAMES.length));
             case Equalizer.PARAM_GET_PRESET_NAME:
-                return Optional.of(ByteBuffer.wrap(PRESET_NAMES[in.getInt(4)].getBytes()));
+                return Optional.of(ByteBuffer.wrap((PRESET_NAMES[in.getInt(4)] + "\0").getBytes()));
         }
         return super.getDefaultParameter(param);
     }

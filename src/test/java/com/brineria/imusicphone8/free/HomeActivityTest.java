@@ -90,9 +90,7 @@ public class HomeActivityTest extends Host {
 
     @Test
     public void rowTapPlaysThatSongAndOpensPlayActivity() {
-        list().getWrappedList().performItemClick(null, 2, 2);
-        PlayActivity play = opened(PlayActivity.class);
-        deliver();
+        PlayActivity play = playRow(home, 2);
         assertTrue(myApp.isPlay);
         assertEquals("Blue", ((TextView) play.findViewById(R.id.tv_name_play)).getText().toString());
         assertEquals("3 Of 4", ((TextView) play.findViewById(R.id.tv_number)).getText().toString());
@@ -101,9 +99,7 @@ public class HomeActivityTest extends Host {
     @Test
     public void searchThenRowTapPlaysTheTappedSongOfTheFilteredList() {
         ((EditText) home.findViewById(R.id.edt_search)).setText("y");
-        list().getWrappedList().performItemClick(null, 0, 0);
-        opened(PlayActivity.class);
-        deliver();
+        playRow(home, 0);
         assertEquals("Yellow", myApp.arrPlay.get(myApp.arrIndex.get(myApp.pos)).getName());
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import device.MediaStoreProvider;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,20 @@ public abstract class Host {
 
     protected HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Shows the home screen's tab of that index: Songs, Albums, Artists, Favorites, Playlists. */
+    protected static void tab(HomeActivity home, int index) {
+        ((android.view.ViewGroup) home.findViewById(R.id.ll_tab)).getChildAt(index).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the Songs tab's row, then opens the play screen that it started and plays. */
+    protected PlayActivity playRow(HomeActivity home, int row) {
+        ((StickyListHeadersListView) home.findViewById(R.id.lv_song)).getWrappedList().performItemClick(null, row, row);
+        PlayActivity play = opened(PlayActivity.class);
+        deliver();
+        return play;
     }
 
     /** Hands each service intent started so far to ServiceMusic, then runs what is posted. */

@@ -45,7 +45,7 @@ public class ShareUntil {
             sb[i].setProgressAndThumb(preferences.getInt(i + "equalizer", 1000));
             // Converts an offset to dB assuming the bar's midpoint is 0 dB and levels are in
             // millibels, so 100 units make 1 dB.
-            int value = preferences.getInt(i + "equalizer", 0) - sb[i].getMax() / 2;
+            int value = preferences.getInt(i + "equalizer", 1000) - sb[i].getMax() / 2;
             tv[i].setText((value / 100 + " dB").trim());
         }
     }

@@ -16,9 +16,9 @@ for scope in main test; do
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            # unzip's 11: nothing left to take, as in a jar of META-INF alone.
-            if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$out" || [ $? = 11 ]; fi
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out"; fi
         done
+        rm -rf "$out/META-INF"
         if [ $scope = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             res+=(-S "$dir/res")
             pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")

@@ -34,7 +34,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are made anew below, so fragments that a restart would restore are not wanted.
+        super.onCreate(null);
         setContentView(R.layout.activity_home);
         arrFavorite = new Gson().fromJson(getPreferences().getString(Const.KEY_FAVORITE, ""),
                 new TypeToken<ArrayList<Long>>() {

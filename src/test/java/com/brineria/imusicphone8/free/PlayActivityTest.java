@@ -148,6 +148,8 @@ public class PlayActivityTest extends Host {
         queue.performItemClick(null, 2, 2);
         deliver();
         assertEquals("3 Of 3 Two", shown());
+        tap(R.id.im_back);
+        assertTrue(play.isFinishing());
     }
 
     @Test

@@ -96,7 +96,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void setArrAllSong(ArrayList<ItemSong> arrAllSong) {
-        this.arrAllSong = arrAllSong;
+        // A copy, since the Songs tab's search narrows the list it passes in place.
+        this.arrAllSong = new ArrayList<>(arrAllSong);
     }
 
     public ArrayList<Long> getArrFavorite() {

@@ -80,6 +80,7 @@ public class TabsTest extends Host {
         assertEquals("[Africa, Rosanna]", names(R.id.lv_favorite).toString());
         tab(home, 0);
         heart(2);
+        ((EditText) home.findViewById(R.id.edt_search)).setText("h");
         tab(home, 3);
         assertEquals("[Africa, Hello, Rosanna]", names(R.id.lv_favorite).toString());
         ListView lv = home.findViewById(R.id.lv_favorite);

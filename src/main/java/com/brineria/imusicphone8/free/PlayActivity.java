@@ -53,8 +53,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     private AudioManager audio;
 
     /**
-     * Handles broadcasts: "action_update" triggers a full redraw, and "dru_song" carries the
-     * elapsed position in its "data" extra.
+     * Handles broadcasts: "action_update" triggers a full redraw, "dru_song" carries the elapsed
+     * position in its "data" extra, and "close" closes the screen.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -74,6 +74,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                             sbDru.setProgress(count);
                             tvCount.setText(OtherUntil.longToString(count));
                         }
+                        break;
+
+                    case "close":
+                        finish();
                         break;
                 }
 

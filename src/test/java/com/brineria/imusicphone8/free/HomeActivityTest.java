@@ -2,19 +2,23 @@ package com.brineria.imusicphone8.free;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.brineria.imusicphone8.free.service.ServiceMusic;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -65,6 +69,9 @@ public class HomeActivityTest extends Host {
         assertEquals("[A: Africa - Toto, b: bad guy - Billie Eilish, B: Blue - Eiffel 65, Y: Yellow - Coldplay]",
                 rows().toString());
         assertEquals(4, home.getArrAllSong().size());
+        // Leaving a home screen before its songs have loaded.
+        Robolectric.buildActivity(HomeActivity.class).create().start().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -72,6 +79,7 @@ public class HomeActivityTest extends Host {
         EditText search = home.findViewById(R.id.edt_search);
         search.setText("b");
         assertEquals("[b: bad guy - Billie Eilish, B: Blue - Eiffel 65]", rows().toString());
+        assertEquals("[b, B]", Arrays.toString(((SectionIndexer) list().getAdapter()).getSections()));
         search.setText("");
         assertEquals(4, rows().size());
     }

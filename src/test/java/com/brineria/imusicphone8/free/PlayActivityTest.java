@@ -3,6 +3,7 @@ package com.brineria.imusicphone8.free;
 import android.app.Notification;
 import android.content.ContentValues;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -18,7 +19,9 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -57,6 +60,10 @@ public class PlayActivityTest extends Host {
         return deliver();
     }
 
+    private MediaPlayer player() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(service.get(), "musicController"), "mMediaPlayer");
+    }
+
     private static void wait(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -83,13 +90,13 @@ public class PlayActivityTest extends Host {
     @Test
     public void playPauseNextAndPrevious() {
         playRow(2);
+        MediaPlayer first = player();
         tap(R.id.im_play_song);
-        assertFalse(myApp.isPlay);
-        assertEquals(R.drawable.ic_play, drawable((ImageView) play.findViewById(R.id.im_play_song)));
         tap(R.id.im_play_song);
         assertTrue(myApp.isPlay);
         tap(R.id.im_next_song);
         assertEquals("1 Of 3 One", shown());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         tap(R.id.im_pre_song);
         assertEquals("1 Of 3 One", shown());
         tap(R.id.im_next_song);
@@ -105,6 +112,8 @@ public class PlayActivityTest extends Host {
         assertEquals("3 Of 3 Two", shown());
         wait(181);
         assertEquals("3 Of 3 Two", shown());
+        assertFalse(myApp.isPlay);
+        assertEquals(R.drawable.ic_play, drawable((ImageView) play.findViewById(R.id.im_play_song)));
 
         tap(R.id.im_repeat);
         assertEquals(R.drawable.ic_repeat_on, drawable(repeat));

@@ -40,8 +40,8 @@ public class AdapterSongs extends BaseAdapter implements StickyListHeadersAdapte
         // Keeps a full copy so filter() can rebuild arrSong; the caller's list is the one that
         // filter() clears and refills.
         arrFilter = new ArrayList<>(arrSong);
-        // Section tables are built once here from the initial list and are not rebuilt after
-        // filter(), so fast-scroll sections describe the unfiltered order.
+        // Section tables are built here from the initial list and rebuilt by filter(), so
+        // fast-scroll sections describe the list as shown.
         mSectionIndices = getSectionIndices();
         mSectionLetters = getSectionLetters();
         this.clickCallBack = clickCallBack;
@@ -211,6 +211,8 @@ public class AdapterSongs extends BaseAdapter implements StickyListHeadersAdapte
                 }
             }
         }
+        mSectionIndices = getSectionIndices();
+        mSectionLetters = getSectionLetters();
         notifyDataSetChanged();
     }
 

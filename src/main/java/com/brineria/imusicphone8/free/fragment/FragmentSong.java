@@ -71,11 +71,11 @@ public class FragmentSong extends Fragment implements View.OnClickListener, Adap
 		lvSong = view.findViewById(R.id.lv_song);
 		lvSong.setOnItemClickListener(this);
 		// Loading runs on every view creation; the activity's full song list and this adapter are
-		// set only when the result is non-empty.
+		// set only when the result is non-empty and the fragment still has its activity.
 		new AsyncTaskLoadMusic(getContext(), new AsyncTaskLoadMusic.LoadComplete() {
 			@Override
 			public void readCallBack(final ArrayList<ItemSong> arrSong) {
-				if (arrSong != null && arrSong.size() > 0) {
+				if (arrSong != null && arrSong.size() > 0 && getActivity() != null) {
 					((HomeActivity) getActivity()).setArrAllSong(arrSong);
 					adapterSongs = new AdapterSongs(getContext(), arrSong, activity.getArrFavorite(), new AdapterSongs.ClickCallBack() {
 						@Override

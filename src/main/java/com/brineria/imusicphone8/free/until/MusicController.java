@@ -123,7 +123,7 @@ public class MusicController implements MediaPlayer.OnCompletionListener {
      */
     private void resetMedia() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.reset();
+            mMediaPlayer.release();
             shareUntil.saveEqualizer(mEqualizer);
             mEqualizer.release();
             mEqualizer = null;
@@ -169,6 +169,7 @@ public class MusicController implements MediaPlayer.OnCompletionListener {
             case REP_OFF:
                 if (myApp.pos != myApp.arrIndex.size() - 1)
                     next();
+                else pauseMedia();
                 break;
             case REP_ON:
                 next();
@@ -280,5 +281,7 @@ public class MusicController implements MediaPlayer.OnCompletionListener {
 
     public void destroy() {
         handler.removeCallbacks(runnable);
+        if (mMediaPlayer != null)
+            mMediaPlayer.release();
     }
 }

@@ -31,7 +31,9 @@ import com.google.android.gms.ads.AdView;
 import com.home.lib.item.ItemAdm;
 import com.home.lib.until.ShareUntil;
 import com.brineria.imusicphone8.free.adapter.AdapterSongPlay;
+import com.brineria.imusicphone8.free.constant.Const;
 import com.brineria.imusicphone8.free.service.ServiceMusic;
+import com.brineria.imusicphone8.free.until.MusicController;
 import com.brineria.imusicphone8.free.until.OtherUntil;
 import com.brineria.imusicphone8.free.until.UntilReadMusic;
 
@@ -61,11 +63,11 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 switch (intent.getAction()) {
-                    case "action_update":
+                    case Const.ACTION_UPDATE:
                         updateUi();
                         break;
 
-                    case "dru_song":
+                    case Const.DRU_SONG:
                         if (sbDru != null) {
                             // A missing extra gives 0, which moves the bar and counter back to the
                             // start. The value is in the same unit as getDru, so it lines up with
@@ -76,7 +78,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         break;
 
-                    case "close":
+                    case Const.CLOSE:
                         finish();
                         break;
                 }
@@ -159,7 +161,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 myApp.setPos(position);
-                playPreNextSong("start");
+                playPreNextSong(Const.START);
             }
         });
         updateUi();
@@ -223,18 +225,18 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Maps the repeat mode to its icon: 0 gives ic_repeat_off, 1 gives ic_repeat_on and 2 gives
-     * ic_repeat_one. Any other value leaves the icon unchanged.
+     * Maps the repeat mode to its icon: REP_OFF gives ic_repeat_off, REP_ON gives ic_repeat_on and
+     * REP_ONE gives ic_repeat_one. Any other value leaves the icon unchanged.
      */
     public void setRep() {
         switch (myApp.rep) {
-            case 0:
+            case MusicController.REP_OFF:
                 imRep.setImageResource(R.drawable.ic_repeat_off);
                 break;
-            case 1:
+            case MusicController.REP_ON:
                 imRep.setImageResource(R.drawable.ic_repeat_on);
                 break;
-            case 2:
+            case MusicController.REP_ONE:
                 imRep.setImageResource(R.drawable.ic_repeat_one);
                 break;
         }
@@ -271,7 +273,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(new Intent(this, ActivitySetting.class));
                 break;
             case R.id.im_pre_song:
-                playPreNextSong("pre");
+                playPreNextSong(Const.PRE);
                 break;
             case R.id.im_play_song:
                 // The icon is flipped at once from the current isPlay, before the service acts, so
@@ -281,10 +283,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     imPlay.setImageResource(R.drawable.ic_play);
                 }
-                playPreNextSong("play");
+                playPreNextSong(Const.PLAY);
                 break;
             case R.id.im_next_song:
-                playPreNextSong("next");
+                playPreNextSong(Const.NEXT);
                 break;
             case R.id.im_repeat:
                 // Cycles the repeat mode 0, 1, 2, 0. With rep 2, 3 % 3 gives 0 and the repeat-off
@@ -320,8 +322,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         // service gets the bar's progress in the "seek_to" extra.
         if (seekBar.getId() == R.id.sb_play) {
             Intent intent = new Intent(this, ServiceMusic.class);
-            intent.setAction("seek_to");
-            intent.putExtra("seek_to", seekBar.getProgress());
+            intent.setAction(Const.SEEK_TO);
+            intent.putExtra(Const.SEEK_TO, seekBar.getProgress());
             startService(intent);
         }
     }
@@ -343,9 +345,9 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void initBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("action_update");
-        intentFilter.addAction("dru_song");
-        intentFilter.addAction("close");
+        intentFilter.addAction(Const.ACTION_UPDATE);
+        intentFilter.addAction(Const.DRU_SONG);
+        intentFilter.addAction(Const.CLOSE);
         registerReceiver(receiver, intentFilter);
         // Volume changes arrive through the platform's VOLUME_CHANGED_ACTION broadcast.
         IntentFilter iFVol = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");

@@ -17,6 +17,7 @@ import com.brineria.imusicphone8.free.HomeActivity;
 import com.brineria.imusicphone8.free.PlayActivity;
 import com.brineria.imusicphone8.free.R;
 import com.brineria.imusicphone8.free.adapter.AdapterPlaylist;
+import com.brineria.imusicphone8.free.constant.Const;
 import com.brineria.imusicphone8.free.item.ItemPlaylist;
 import com.brineria.imusicphone8.free.item.ItemSong;
 
@@ -57,7 +58,7 @@ public class FragmentPlaylist extends Fragment {
 		}.getType();
 		// With no saved value the JSON source is empty, Gson returns null and the list stays
 		// empty.
-		ArrayList<ItemPlaylist> arr = new Gson().fromJson(activity.getPreferences().getString("key_playlist", ""), type);
+		ArrayList<ItemPlaylist> arr = new Gson().fromJson(activity.getPreferences().getString(Const.KEY_PLAYLIST, ""), type);
 		if (arr != null)
 			arrPlaylist.addAll(arr);
 		if (adapterPlaylist != null)

@@ -17,6 +17,7 @@ import com.brineria.imusicphone8.free.PlayActivity;
 import com.brineria.imusicphone8.free.R;
 import com.brineria.imusicphone8.free.adapter.AdapterSongs;
 import com.brineria.imusicphone8.free.asynctask.AsyncTaskLoadMusic;
+import com.brineria.imusicphone8.free.constant.Const;
 import com.brineria.imusicphone8.free.custom.EdtCustom;
 import com.brineria.imusicphone8.free.item.ItemSong;
 
@@ -92,7 +93,7 @@ public class FragmentSong extends Fragment implements View.OnClickListener, Adap
 							if (flag) activity.getArrFavorite().add(arrSong.get(pos).getIdSong());
 							// Saves the whole favorite id list as JSON under "key_favorite" after
 							// every toggle.
-							activity.getPreferences().edit().putString("key_favorite", new Gson().toJson(activity.getArrFavorite())).apply();
+							activity.getPreferences().edit().putString(Const.KEY_FAVORITE, new Gson().toJson(activity.getArrFavorite())).apply();
 							adapterSongs.notifyDataSetChanged();
 						}
 					});

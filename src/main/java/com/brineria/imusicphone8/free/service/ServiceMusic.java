@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.brineria.imusicphone8.free.MyApp;
+import com.brineria.imusicphone8.free.constant.Const;
 import com.brineria.imusicphone8.free.until.MusicController;
 
 /**
@@ -27,7 +28,7 @@ public class ServiceMusic extends Service {
                 new MusicController.ChangeSongCallBack() {
                     @Override
                     public void changeCallBack() {
-                        Intent intentUp = new Intent("action_update");
+                        Intent intentUp = new Intent(Const.ACTION_UPDATE);
                         sendBroadcast(intentUp);
                     }
                 });
@@ -43,35 +44,35 @@ public class ServiceMusic extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getAction() != null)
             switch (intent.getAction()) {
-                case "start":
+                case Const.START:
                     musicController.loadMedia();
                     break;
-                case "play":
+                case Const.PLAY:
                     // The same "play" action toggles, so the notification button and any caller
                     // must read myApp.isPlay to know which way it goes.
                     if (myApp.isPlay)
                         musicController.pauseMedia();
                     else musicController.startMedia();
                     break;
-                case "next":
+                case Const.NEXT:
                     musicController.next();
-                    Intent intentNext = new Intent("action_update");
+                    Intent intentNext = new Intent(Const.ACTION_UPDATE);
                     sendBroadcast(intentNext);
                     break;
-                case "pre":
+                case Const.PRE:
                     musicController.pre();
-                    Intent intentPre = new Intent("action_update");
+                    Intent intentPre = new Intent(Const.ACTION_UPDATE);
                     sendBroadcast(intentPre);
                     break;
-                case "seek_to":
+                case Const.SEEK_TO:
                     // The extra is in seconds; a missing extra seeks to 0.
-                    int seekTo = intent.getIntExtra("seek_to", 0);
+                    int seekTo = intent.getIntExtra(Const.SEEK_TO, 0);
                     musicController.setCurrent(seekTo);
                     break;
-                case "close":
+                case Const.CLOSE:
                     // "close" is broadcast before playback stops so receivers can react while
                     // state is still intact.
-                    Intent intentClose = new Intent("close");
+                    Intent intentClose = new Intent(Const.CLOSE);
                     sendBroadcast(intentClose);
                     musicController.stopMedia();
                     this.stopSelf();

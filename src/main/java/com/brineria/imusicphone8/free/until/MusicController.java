@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.brineria.imusicphone8.free.MyApp;
 import com.brineria.imusicphone8.free.PlayActivity;
 import com.brineria.imusicphone8.free.R;
+import com.brineria.imusicphone8.free.constant.Const;
 import com.brineria.imusicphone8.free.item.ItemSong;
 import com.brineria.imusicphone8.free.service.ServiceMusic;
 
@@ -186,7 +187,7 @@ public class MusicController implements MediaPlayer.OnCompletionListener {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            Intent intentUp = new Intent("dru_song");
+            Intent intentUp = new Intent(Const.DRU_SONG);
             intentUp.putExtra("data", getCurrent());
             context.sendBroadcast(intentUp);
             // Reschedules itself; pauseMedia, stopMedia and destroy remove it.
@@ -215,22 +216,22 @@ public class MusicController implements MediaPlayer.OnCompletionListener {
                 notificationIntent, 0);
 
         Intent previousIntent = new Intent(context, ServiceMusic.class);
-        previousIntent.setAction("pre");
+        previousIntent.setAction(Const.PRE);
         PendingIntent ppreviousIntent = PendingIntent.getService(context, 0,
                 previousIntent, 0);
 
         Intent playIntent = new Intent(context, ServiceMusic.class);
-        playIntent.setAction("play");
+        playIntent.setAction(Const.PLAY);
         PendingIntent pplayIntent = PendingIntent.getService(context, 0,
                 playIntent, 0);
 
         Intent nextIntent = new Intent(context, ServiceMusic.class);
-        nextIntent.setAction("next");
+        nextIntent.setAction(Const.NEXT);
         PendingIntent pnextIntent = PendingIntent.getService(context, 0,
                 nextIntent, 0);
 
         Intent closeIntent = new Intent(context, ServiceMusic.class);
-        closeIntent.setAction("close");
+        closeIntent.setAction(Const.CLOSE);
         PendingIntent pcloseIntent = PendingIntent.getService(context, 0,
                 closeIntent, 0);
 
@@ -249,14 +250,14 @@ public class MusicController implements MediaPlayer.OnCompletionListener {
 
         notification = new NotificationCompat.Builder(context).build();
         notification.contentView = notiSmall;
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             notification.bigContentView = notiBig;
         notification.flags = Notification.FLAG_ONGOING_EVENT;
 
         notification.icon = R.drawable.ic_noti;
         notification.contentIntent = pendingIntent;
         // Calling startForeground again with the same id updates the shown notification.
-        context.startForeground(5657, notification);
+        context.startForeground(Const.N_ID, notification);
     }
 
     private void updateNoti() {
@@ -265,7 +266,7 @@ public class MusicController implements MediaPlayer.OnCompletionListener {
         notiBig.setTextViewText(R.id.tv_noti_name, item.getName());
         notiSmall.setTextViewText(R.id.tv_noti_album, item.getAlbum());
         notiBig.setTextViewText(R.id.tv_noti_album, item.getAlbum());
-        context.startForeground(5657, notification);
+        context.startForeground(Const.N_ID, notification);
     }
 
     private void pausePlayNoti() {
@@ -276,7 +277,7 @@ public class MusicController implements MediaPlayer.OnCompletionListener {
             notiSmall.setImageViewResource(R.id.im_noti_play, R.drawable.ic_play);
             notiBig.setImageViewResource(R.id.im_noti_play, R.drawable.ic_play);
         }
-        context.startForeground(5657, notification);
+        context.startForeground(Const.N_ID, notification);
     }
 
     public void destroy() {

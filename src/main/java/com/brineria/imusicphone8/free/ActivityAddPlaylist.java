@@ -33,7 +33,7 @@ public class ActivityAddPlaylist extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_playlist);
-        edtName = (EditText) findViewById(R.id.edt_name_playlist);
+        edtName = findViewById(R.id.edt_name_playlist);
         findViewById(R.id.tv_save).setOnClickListener(this);
         arrPlaylist = new Gson().fromJson(getPreferences().getString(Const.KEY_PLAYLIST, ""),
                 new TypeToken<ArrayList<ItemPlaylist>>() {
@@ -46,7 +46,7 @@ public class ActivityAddPlaylist extends BaseActivity implements View.OnClickLis
             edtName.setText(arrPlaylist.get(index).getName());
             arrId.addAll(arrPlaylist.get(index).getCount());
         }
-        ListView lv = (ListView) findViewById(R.id.lv_add_playlist);
+        ListView lv = findViewById(R.id.lv_add_playlist);
         adapterAddPlaylist = new AdapterAddPlaylist(this, R.layout.item_song, arrSong, arrId);
         lv.setAdapter(adapterAddPlaylist);
         lv.setOnItemClickListener(this);

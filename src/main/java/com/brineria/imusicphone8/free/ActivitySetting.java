@@ -34,8 +34,8 @@ public class ActivitySetting extends BaseActivity implements SeekBar.OnSeekBarCh
         int[] arrIdSb = {R.id.sb_band0, R.id.sb_band1, R.id.sb_band2, R.id.sb_band3, R.id.sb_band4};
         int[] arrIdTv = {R.id.tv_band0, R.id.tv_band1, R.id.tv_band2, R.id.tv_band3, R.id.tv_band4};
         for (int i = 0; i < 5; i++) {
-            arrSb[i] = (VerticalSeekBar) findViewById(arrIdSb[i]);
-            arrTv[i] = (TextView) findViewById(arrIdTv[i]);
+            arrSb[i] = findViewById(arrIdSb[i]);
+            arrTv[i] = findViewById(arrIdTv[i]);
             // A bar's progress is the band level above the range's minimum, as ShareUntil saves it.
             if (MusicController.mEqualizer != null) {
                 short[] range = MusicController.mEqualizer.getBandLevelRange();
@@ -45,7 +45,7 @@ public class ActivitySetting extends BaseActivity implements SeekBar.OnSeekBarCh
         shareUntil.setProgressSb(arrSb, arrTv);
         for (SeekBar sb : arrSb)
             sb.setOnSeekBarChangeListener(this);
-        Switch swEqualizer = (Switch) findViewById(R.id.sw_equalizer);
+        Switch swEqualizer = findViewById(R.id.sw_equalizer);
         swEqualizer.setChecked(myApp.enableEqualizer);
         swEqualizer.setOnCheckedChangeListener(this);
         findViewById(R.id.tv_preset).setOnClickListener(this);

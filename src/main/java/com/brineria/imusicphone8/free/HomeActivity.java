@@ -43,7 +43,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (arrFavorite == null)
             arrFavorite = new ArrayList<>();
         // The tab labels are the children of ll_tab, in the order of arrFragment.
-        LinearLayout llTab = (LinearLayout) findViewById(R.id.ll_tab);
+        LinearLayout llTab = findViewById(R.id.ll_tab);
         for (int i = 0; i < llTab.getChildCount(); i++) {
             llTab.getChildAt(i).setTag(i);
             llTab.getChildAt(i).setOnClickListener(this);

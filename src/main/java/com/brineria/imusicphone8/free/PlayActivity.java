@@ -119,7 +119,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                     .build();
             mAdView.loadAd(adRequest);
             // The banner is appended at runtime to the layout's ll container.
-            LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
+            LinearLayout ll = findViewById(R.id.ll);
             ll.addView(mAdView);
         }
     }
@@ -132,29 +132,29 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.im_back).setOnClickListener(this);
         findViewById(R.id.im_song_list).setOnClickListener(this);
         findViewById(R.id.im_setting).setOnClickListener(this);
-        imPlay = (ImageView) findViewById(R.id.im_play_song);
+        imPlay = findViewById(R.id.im_play_song);
         imPlay.setOnClickListener(this);
         findViewById(R.id.im_pre_song).setOnClickListener(this);
         findViewById(R.id.im_next_song).setOnClickListener(this);
-        imLarge = (ImageView) findViewById(R.id.im_song_play);
-        imRep = (ImageView) findViewById(R.id.im_repeat);
+        imLarge = findViewById(R.id.im_song_play);
+        imRep = findViewById(R.id.im_repeat);
         imRep.setOnClickListener(this);
-        imShuffle = (ImageView) findViewById(R.id.im_shuffle);
+        imShuffle = findViewById(R.id.im_shuffle);
         imShuffle.setOnClickListener(this);
-        tvTitle = (TextView) findViewById(R.id.tv_number);
-        tvCount = (TextView) findViewById(R.id.tv_count);
-        tvDru = (TextView) findViewById(R.id.tv_dru);
-        tvArtist = (TextView) findViewById(R.id.tv_artist_play);
-        tvName = (TextView) findViewById(R.id.tv_name_play);
-        sbDru = (SeekBar) findViewById(R.id.sb_play);
+        tvTitle = findViewById(R.id.tv_number);
+        tvCount = findViewById(R.id.tv_count);
+        tvDru = findViewById(R.id.tv_dru);
+        tvArtist = findViewById(R.id.tv_artist_play);
+        tvName = findViewById(R.id.tv_name_play);
+        sbDru = findViewById(R.id.sb_play);
         sbDru.setOnSeekBarChangeListener(this);
-        sbVol = (SeekBar) findViewById(R.id.sb_vol);
+        sbVol = findViewById(R.id.sb_vol);
         // The bar's range equals the stream's own volume steps, so its progress can be passed
         // straight to setStreamVolume.
         sbVol.setMax(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         sbVol.setProgress(audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         sbVol.setOnSeekBarChangeListener(this);
-        lvSong = (ListView) findViewById(R.id.lv_song_play);
+        lvSong = findViewById(R.id.lv_song_play);
         // A row tap stores the row index as the current position and sends "start" to the service.
         // This handler does not call updateUi itself.
         lvSong.setOnItemClickListener(new AdapterView.OnItemClickListener() {

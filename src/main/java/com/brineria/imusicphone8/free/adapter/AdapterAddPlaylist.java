@@ -40,9 +40,9 @@ public class AdapterAddPlaylist extends ArrayAdapter<ItemSong> {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_song,
                     parent, false);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name_song);
-            viewHolder.tvArists = (TextView) convertView.findViewById(R.id.tv_artist_song);
-            viewHolder.imAdd = (ImageView) convertView.findViewById(R.id.im_love);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_name_song);
+            viewHolder.tvArists = convertView.findViewById(R.id.tv_artist_song);
+            viewHolder.imAdd = convertView.findViewById(R.id.im_love);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

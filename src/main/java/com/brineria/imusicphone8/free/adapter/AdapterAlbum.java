@@ -53,10 +53,10 @@ public class AdapterAlbum extends ArrayAdapter<ItemAlbum> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_list_album, parent, false);
-            viewHolder.imAlbum = (ImageView) convertView.findViewById(R.id.im_item_album);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_item_name_album);
-            viewHolder.tvArtist = (TextView) convertView.findViewById(R.id.tv_item_artist_album);
-            viewHolder.tvCount = (TextView) convertView.findViewById(R.id.tv_item_count_album);
+            viewHolder.imAlbum = convertView.findViewById(R.id.im_item_album);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_item_name_album);
+            viewHolder.tvArtist = convertView.findViewById(R.id.tv_item_artist_album);
+            viewHolder.tvCount = convertView.findViewById(R.id.tv_item_count_album);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

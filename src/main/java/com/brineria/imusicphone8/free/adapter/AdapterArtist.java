@@ -50,7 +50,7 @@ public class AdapterArtist extends ArrayAdapter<ItemArtist> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_list_artist, parent, false);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_item_name_artist);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_item_name_artist);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -30,8 +30,8 @@ public class AdapterFavorite extends ArrayAdapter<ItemSong> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_favorite, parent, false);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name_favorite);
-            viewHolder.tvArtist = (TextView) convertView.findViewById(R.id.tv_artist_favorite);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_name_favorite);
+            viewHolder.tvArtist = convertView.findViewById(R.id.tv_artist_favorite);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -44,10 +44,10 @@ public class AdapterPlaylist extends ArrayAdapter<ItemPlaylist> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_playlist, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imPlaylist = (ImageView) convertView.findViewById(R.id.im_item_playlist);
-            viewHolder.tvCount = (TextView) convertView.findViewById(R.id.tv_item_count_playlist);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_item_name_playlist);
-            viewHolder.tvEdit = (TextView) convertView.findViewById(R.id.tv_edit);
+            viewHolder.imPlaylist = convertView.findViewById(R.id.im_item_playlist);
+            viewHolder.tvCount = convertView.findViewById(R.id.tv_item_count_playlist);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_item_name_playlist);
+            viewHolder.tvEdit = convertView.findViewById(R.id.tv_edit);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -43,10 +43,10 @@ public class AdapterSongPlay extends ArrayAdapter<ItemSong> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_list_play, parent, false);
-            viewHolder.imPlaying = (ImageView) convertView.findViewById(R.id.im_item_play);
-            viewHolder.tvCount = (TextView) convertView.findViewById(R.id.tv_item_count);
-            viewHolder.tvDru = (TextView) convertView.findViewById(R.id.tv_item_dru);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_item_name);
+            viewHolder.imPlaying = convertView.findViewById(R.id.im_item_play);
+            viewHolder.tvCount = convertView.findViewById(R.id.tv_item_count);
+            viewHolder.tvDru = convertView.findViewById(R.id.tv_item_dru);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_item_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -101,9 +101,9 @@ public class AdapterSongs extends BaseAdapter implements StickyListHeadersAdapte
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.item_song, viewGroup, false);
-            holder.tvName = (TextView) view.findViewById(R.id.tv_name_song);
-            holder.tvArtists = (TextView) view.findViewById(R.id.tv_artist_song);
-            holder.imFavorite = (ImageView) view.findViewById(R.id.im_love);
+            holder.tvName = view.findViewById(R.id.tv_name_song);
+            holder.tvArtists = view.findViewById(R.id.tv_artist_song);
+            holder.imFavorite = view.findViewById(R.id.im_love);
             view.setTag(holder);
         } else holder = (ViewHolder) view.getTag();
         // Rows are recycled, so every field including the favorite icon is set on each call.
@@ -174,7 +174,7 @@ public class AdapterSongs extends BaseAdapter implements StickyListHeadersAdapte
         if (convertView == null) {
             holder = new HeaderViewHolder();
             convertView = mInflater.inflate(R.layout.item_header, parent, false);
-            holder.text = (TextView) convertView.findViewById(R.id.tv_header);
+            holder.text = convertView.findViewById(R.id.tv_header);
             convertView.setTag(holder);
         } else {
             holder = (HeaderViewHolder) convertView.getTag();

@@ -37,7 +37,7 @@ public class DialogCustomEqualizer extends Dialog {
      * shown.
      */
     private void initView() {
-        ListView lv = (ListView) findViewById(R.id.lv_equalizer);
+        ListView lv = findViewById(R.id.lv_equalizer);
         ArrayList<String> arr = new ArrayList<>();
         // Preset indices are shorts, so the list position maps straight to the preset number.
         for (short i = 0; i < MusicController.mEqualizer.getNumberOfPresets(); i++) {

@@ -77,7 +77,7 @@ public class FragmentSong extends Fragment implements View.OnClickListener, Adap
 			@Override
 			public void readCallBack(final ArrayList<ItemSong> arrSong) {
 				if (arrSong != null && arrSong.size() > 0 && getActivity() != null) {
-					((HomeActivity) getActivity()).setArrAllSong(arrSong);
+					activity.setArrAllSong(arrSong);
 					adapterSongs = new AdapterSongs(getContext(), arrSong, activity.getArrFavorite(), new AdapterSongs.ClickCallBack() {
 						@Override
 						public void onClickFavorite(int pos) {
@@ -119,7 +119,6 @@ public class FragmentSong extends Fragment implements View.OnClickListener, Adap
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		HomeActivity activity = (HomeActivity) getActivity();
 		// Maps the tapped row to its index in the filtered list, so the player starts on the
 		// tapped song while a search is active.
 		activity.getMyApp().posStart = adapterSongs.getPos(position);

@@ -28,8 +28,7 @@ public class ServiceMusic extends Service {
                 new MusicController.ChangeSongCallBack() {
                     @Override
                     public void changeCallBack() {
-                        Intent intentUp = new Intent(Const.ACTION_UPDATE);
-                        sendBroadcast(intentUp);
+                        sendBroadcast(new Intent(Const.ACTION_UPDATE));
                     }
                 });
     }
@@ -56,13 +55,11 @@ public class ServiceMusic extends Service {
                     break;
                 case Const.NEXT:
                     musicController.next();
-                    Intent intentNext = new Intent(Const.ACTION_UPDATE);
-                    sendBroadcast(intentNext);
+                    sendBroadcast(new Intent(Const.ACTION_UPDATE));
                     break;
                 case Const.PRE:
                     musicController.pre();
-                    Intent intentPre = new Intent(Const.ACTION_UPDATE);
-                    sendBroadcast(intentPre);
+                    sendBroadcast(new Intent(Const.ACTION_UPDATE));
                     break;
                 case Const.SEEK_TO:
                     // The extra is in seconds; a missing extra seeks to 0.
@@ -72,8 +69,7 @@ public class ServiceMusic extends Service {
                 case Const.CLOSE:
                     // "close" is broadcast before playback stops so receivers can react while
                     // state is still intact.
-                    Intent intentClose = new Intent(Const.CLOSE);
-                    sendBroadcast(intentClose);
+                    sendBroadcast(new Intent(Const.CLOSE));
                     musicController.stopMedia();
                     this.stopSelf();
                     break;

@@ -44,7 +44,7 @@ public class ActivityAddPlaylist extends BaseActivity implements View.OnClickLis
         index = getIntent().getIntExtra("data", -1);
         if (index >= 0) {
             edtName.setText(arrPlaylist.get(index).getName());
-            arrId.addAll(arrPlaylist.get(index).getCount());
+            arrId.addAll(arrPlaylist.get(index).getArrId());
         }
         ListView lv = findViewById(R.id.lv_add_playlist);
         adapterAddPlaylist = new AdapterAddPlaylist(this, R.layout.item_song, arrSong, arrId);

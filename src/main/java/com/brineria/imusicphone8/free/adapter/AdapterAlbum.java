@@ -24,15 +24,15 @@ import java.util.ArrayList;
 
 public class AdapterAlbum extends ArrayAdapter<ItemAlbum> {
     /**
-     * arrAlbum is the caller's own list, which filter clears and refills. arrFilter is a snapshot
+     * arrAlbum is the caller's own list, which filter clears and refills. arrAllAlbum is a snapshot
      * taken once, so only albums present at construction can reappear after filtering.
      */
-    private ArrayList<ItemAlbum> arrAlbum, arrFilter;
+    private ArrayList<ItemAlbum> arrAlbum, arrAllAlbum;
 
     public AdapterAlbum(Context context, int resource, ArrayList<ItemAlbum> arrAlbum) {
         super(context, resource, arrAlbum);
         this.arrAlbum = arrAlbum;
-        this.arrFilter = new ArrayList<>(arrAlbum);
+        this.arrAllAlbum = new ArrayList<>(arrAlbum);
     }
 
     @Override
@@ -87,16 +87,16 @@ public class AdapterAlbum extends ArrayAdapter<ItemAlbum> {
     // Keeps only albums whose name starts with the given text, ignoring case
     public void filter(String charText) {
         // Lowercasing both sides makes "ab" match "Abbey Road" but not "The Abbey", because only
-        // the start of the name is checked. An empty string restores every album from arrFilter.
+        // the start of the name is checked. An empty string restores every album from arrAllAlbum.
         charText = charText.toLowerCase();
         arrAlbum.clear();
         if (charText.isEmpty()) {
-            arrAlbum.addAll(arrFilter);
+            arrAlbum.addAll(arrAllAlbum);
         } else {
-            for (int i = 0; i < arrFilter.size(); i++) {
-                String name = arrFilter.get(i).getAlbum();
+            for (int i = 0; i < arrAllAlbum.size(); i++) {
+                String name = arrAllAlbum.get(i).getAlbum();
                 if (name.toLowerCase().startsWith(charText)) {
-                    arrAlbum.add(arrFilter.get(i));
+                    arrAlbum.add(arrAllAlbum.get(i));
                 }
             }
         }

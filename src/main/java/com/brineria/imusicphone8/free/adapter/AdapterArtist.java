@@ -21,15 +21,15 @@ import java.util.ArrayList;
 
 public class AdapterArtist extends ArrayAdapter<ItemArtist> {
     /**
-     * arrArtist is the caller's list, which filter clears and refills. arrFilter is a one-time
+     * arrArtist is the caller's list, which filter clears and refills. arrAllArtist is a one-time
      * snapshot, so only artists present at construction can come back.
      */
-    private ArrayList<ItemArtist> arrArtist, arrFilter;
+    private ArrayList<ItemArtist> arrArtist, arrAllArtist;
 
     public AdapterArtist(Context context, int resource, ArrayList<ItemArtist> arrArtist) {
         super(context, resource, arrArtist);
         this.arrArtist = arrArtist;
-        this.arrFilter = new ArrayList<>(arrArtist);
+        this.arrAllArtist = new ArrayList<>(arrArtist);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class AdapterArtist extends ArrayAdapter<ItemArtist> {
         charText = charText.toLowerCase();
         arrArtist.clear();
         if (charText.isEmpty()) {
-            arrArtist.addAll(arrFilter);
+            arrArtist.addAll(arrAllArtist);
         } else {
-            for (int i = 0; i < arrFilter.size(); i++) {
-                String name = arrFilter.get(i).getName();
+            for (int i = 0; i < arrAllArtist.size(); i++) {
+                String name = arrAllArtist.get(i).getName();
                 if (name.toLowerCase().startsWith(charText)) {
-                    arrArtist.add(arrFilter.get(i));
+                    arrArtist.add(arrAllArtist.get(i));
                 }
             }
         }

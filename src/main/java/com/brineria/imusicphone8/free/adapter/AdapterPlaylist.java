@@ -58,9 +58,8 @@ public class AdapterPlaylist extends ArrayAdapter<ItemPlaylist> {
             // Glide loads the playlist's uri and shows the no-album icon as a placeholder while it
             // loads.
             Glide.with(getContext()).load(itemPlaylist.getUri()).placeholder(R.drawable.ic_no_album).into(viewHolder.imPlaylist);
-            // The count shown is the size of the collection that getCount returns: three entries
-            // display "3".
-            viewHolder.tvCount.setText(("" + itemPlaylist.getCount().size()).trim());
+            // The count shown is the number of song ids: three ids display "3".
+            viewHolder.tvCount.setText(("" + itemPlaylist.getArrId().size()).trim());
             viewHolder.tvName.setText(itemPlaylist.getName());
             // The listener is replaced on every bind, so a recycled row reports its current
             // position, not the one it was first built for.

@@ -23,7 +23,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 public class AdapterSongs extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
 
     private ArrayList<ItemSong> arrSong;
-    private ArrayList<ItemSong> arrFilter;
+    private ArrayList<ItemSong> arrAllSong;
     private LayoutInflater mInflater;
     private int[] mSectionIndices;
     private Character[] mSectionLetters;
@@ -39,7 +39,7 @@ public class AdapterSongs extends BaseAdapter implements StickyListHeadersAdapte
         this.arrSong = arrSong;
         // Keeps a full copy so filter() can rebuild arrSong; the caller's list is the one that
         // filter() clears and refills.
-        arrFilter = new ArrayList<>(arrSong);
+        arrAllSong = new ArrayList<>(arrSong);
         // Section tables are built here from the initial list and rebuilt by filter(), so
         // fast-scroll sections describe the list as shown.
         mSectionIndices = getSectionIndices();
@@ -202,12 +202,12 @@ public class AdapterSongs extends BaseAdapter implements StickyListHeadersAdapte
     public void filter(String charText) {
         arrSong.clear();
         if (charText.isEmpty()) {
-            arrSong.addAll(arrFilter);
+            arrSong.addAll(arrAllSong);
         } else {
-            for (int i = 0; i < arrFilter.size(); i++) {
-                String name = arrFilter.get(i).getName();
+            for (int i = 0; i < arrAllSong.size(); i++) {
+                String name = arrAllSong.get(i).getName();
                 if (name.toLowerCase().startsWith(charText.toLowerCase())) {
-                    arrSong.add(arrFilter.get(i));
+                    arrSong.add(arrAllSong.get(i));
                 }
             }
         }
@@ -216,8 +216,8 @@ public class AdapterSongs extends BaseAdapter implements StickyListHeadersAdapte
         notifyDataSetChanged();
     }
 
-    public ArrayList<ItemSong> getArrFilter() {
-        return arrFilter;
+    public ArrayList<ItemSong> getArrAllSong() {
+        return arrAllSong;
     }
 
     /**
@@ -225,8 +225,8 @@ public class AdapterSongs extends BaseAdapter implements StickyListHeadersAdapte
      * falling back to the given position if none matches.
      */
     public int getPos(int pos) {
-        for (int i = 0; i < arrFilter.size(); i++) {
-            if (arrSong.get(pos).getIdSong() == arrFilter.get(i).getIdSong()) {
+        for (int i = 0; i < arrAllSong.size(); i++) {
+            if (arrSong.get(pos).getIdSong() == arrAllSong.get(i).getIdSong()) {
                 return i;
             }
         }

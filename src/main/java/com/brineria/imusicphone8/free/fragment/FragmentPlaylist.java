@@ -96,8 +96,8 @@ public class FragmentPlaylist extends Fragment {
 				// ids with no song in the full list are dropped, so arrSong can be shorter than
 				// the playlist.
 				for (int i = 0; i < activity.getArrAllSong().size(); i++)
-					for (int j = 0; j < arrPlaylist.get(position).getCount().size(); j++)
-						if (activity.getArrAllSong().get(i).getIdSong() == arrPlaylist.get(position).getCount().get(j)) {
+					for (int j = 0; j < arrPlaylist.get(position).getArrId().size(); j++)
+						if (activity.getArrAllSong().get(i).getIdSong() == arrPlaylist.get(position).getArrId().get(j)) {
 							arrSong.add(activity.getArrAllSong().get(i));
 							break;
 						}

@@ -104,26 +104,26 @@ public class FragmentSong extends Fragment implements View.OnClickListener, Adap
 	}
 	
 	/**
-	 * The Shuffle row: turns shuffle on and plays the listed songs from a random one.
+	 * The Shuffle row: turns shuffle on and plays all the songs from a random one.
 	 */
 	@Override
 	public void onClick(View v) {
 		if (adapterSongs == null)
 			return;
 		activity.getMyApp().random = true;
-		activity.getMyApp().posStart = new Random().nextInt(adapterSongs.getArrFilter().size());
-		activity.getMyApp().resetArr(adapterSongs.getArrFilter());
+		activity.getMyApp().posStart = new Random().nextInt(adapterSongs.getArrAllSong().size());
+		activity.getMyApp().resetArr(adapterSongs.getArrAllSong());
 		activity.startPlaySong();
 		startActivity(new Intent(getContext(), PlayActivity.class));
 	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Maps the tapped row to its index in the filtered list, so the player starts on the
-		// tapped song while a search is active.
+		// Maps the tapped row to its index in the full list, so the player starts on the tapped
+		// song while a search is active.
 		activity.getMyApp().posStart = adapterSongs.getPos(position);
-		// The player gets only the currently filtered songs.
-		activity.getMyApp().resetArr(adapterSongs.getArrFilter());
+		// The player gets every song, not only those that the search shows.
+		activity.getMyApp().resetArr(adapterSongs.getArrAllSong());
 		activity.startPlaySong();
 		startActivity(new Intent(getContext(), PlayActivity.class));
 	}

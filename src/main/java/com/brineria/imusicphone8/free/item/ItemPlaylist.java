@@ -25,13 +25,13 @@ public class ItemPlaylist {
 	}
 	
 	/**
-	 * Returns the song id list itself, not its size; changes to it change this playlist.
+	 * Returns the song id list itself; changes to it change this playlist.
 	 */
-	public ArrayList<Long> getCount() {
+	public ArrayList<Long> getArrId() {
 		return arrId;
 	}
 	
-	public void setCount(ArrayList<Long> arrId) {
+	public void setArrId(ArrayList<Long> arrId) {
 		this.arrId = arrId;
 	}
 	

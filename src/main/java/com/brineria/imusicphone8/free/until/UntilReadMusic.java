@@ -126,9 +126,8 @@ public class UntilReadMusic {
         if (cur != null) {
             while (cur.moveToNext()) {
                 long id = cur.getLong(0);
-                // Despite its name, this variable holds the artist name from the ARTIST column.
-                String album = cur.getString(1);
-                ItemArtist itemArtist = new ItemArtist(id, album);
+                String artist = cur.getString(1);
+                ItemArtist itemArtist = new ItemArtist(id, artist);
                 arrArtist.add(itemArtist);
             }
             cur.close();
